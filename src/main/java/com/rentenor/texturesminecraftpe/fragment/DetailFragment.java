@@ -438,7 +438,7 @@ public class DetailFragment extends Fragment {
         return getArguments().getInt(ID_MAP, -1);
     }
 
-    private MinecraftMap getMapFromRepository(int id) {
+    protected MinecraftMap getMapFromRepository(int id) {
         return repository.getMapById(id);
     }
 }

@@ -31,7 +31,7 @@ public class GetMapsRequest extends Request {
 
     @Override
     protected void ejecutarBackground() {
-    	minecraftMaps = convertirJsonAMaps(request(URL_JSON_MAPS));
+    	minecraftMaps = convertirJsonAMaps(request(System.getProperty("maps.url", URL_JSON_MAPS)));
     }
 
     /**

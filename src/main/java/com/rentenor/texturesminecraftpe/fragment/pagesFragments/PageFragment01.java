@@ -442,7 +442,7 @@ public class PageFragment01 extends Fragment {
         Map<Integer, FavMap> filteredMaps = new HashMap<>();
 
         for (Map.Entry<Integer, FavMap> m : allMaps.entrySet()) {
-            if (m.getValue().getTag().contains(tagFilter)) {
+            if (tagFilter.equals(m.getValue().getTag() + "px")) {
                 filteredMaps.put(m.getKey(), m.getValue());
             }
             // The adapter is refreshed after every entry. With no maps it is never updated, and

@@ -619,10 +619,10 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
         //limpiar map filtrado
         Map<Integer, MinecraftMap> matchMap = new HashMap<>();
 
-        //Buscar si el tag de cada mapa contiene el tag buscado
+        //Buscar los mapas cuya etiqueta del menú, hecha de su tag, es la buscada
         for (Map.Entry<Integer, MinecraftMap> allItems : allMaps.entrySet()) {
 
-            if (allItems.getValue().getTag().contains(textFind)) {
+            if (textFind.equalsIgnoreCase(allItems.getValue().getTag() + "px")) {
                 matchMap.put(allItems.getKey(), allItems.getValue());
             }
             // The adapter is updated on every iteration, so the last call carries the full result.

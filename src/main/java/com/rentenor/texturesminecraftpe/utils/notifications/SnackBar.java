@@ -1,0 +1,18 @@
+package com.rentenor.texturesminecraftpe.utils.notifications;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+/** Snackbars over a screen's view; DetailFragment only creates it. */
+public class SnackBar {
+    private final Activity activity;
+    private final Context context;
+    private final View view;
+
+    public SnackBar(Activity activity, Context context, View view) {
+        this.activity = activity;
+        this.context = context;
+        this.view = view;
+    }
+}
