@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README): serves the stand-in maps server of stubs/, runs MainActivity
@@ -43,16 +44,15 @@ public class StartApp {
         new File("/data/data/com.rentenor.texturesminecraftpe").mkdirs();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            RecyclerView list = null;
             TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
-            for (int i = 0; i < 500 && (list = mapsList(activity)) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
+            // The maps come in on a background thread; Picasso then batches the icons for 200 ms
+            // of the host's clock, so let that time pass too.
+            RecyclerView list = null;
+            for (int i = 0; i < 100 && (list = mapsList(activity)) == null; i++) {
+                runFor100ms();
             }
-            // Picasso batches its results for 200 ms of the host's clock: let that time pass.
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+            for (int i = 0; i < 20; i++) {
+                runFor100ms();
             }
 
             System.out.println("Main screen of " + activity.getString(R.string.app_name));
@@ -61,10 +61,12 @@ public class StartApp {
                         + (tabs.getSelectedTabPosition() == i ? " (selected)" : ""));
             }
             System.out.println("  " + ((TextView) activity.findViewById(R.id.tv_hour_update)).getText());
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-                adapter.bindViewHolder(holder, i);
+            if (list == null) {
+                System.out.println("  no maps: " + ShadowToast.getTextOfLatestToast());
+            }
+            for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+                list.getAdapter().bindViewHolder(holder, i);
                 System.out.println("  map: " + ((TextView) holder.itemView.findViewById(R.id.name)).getText());
             }
 
@@ -79,6 +81,11 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static void runFor100ms() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
     }
 
     /** The online maps list once its maps are in, else null. */
