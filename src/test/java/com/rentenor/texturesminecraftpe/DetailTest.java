@@ -51,6 +51,17 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
+    public void installFailingDownloadSaysSo() throws Exception {
+        mojang.mkdirs();
+        startApp();
+        clickItem(1, 0);
+        server.stop();
+        click(activity.findViewById(R.id.btn_install_map));
+        waitFor(() -> activity.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(mojang, "minecraftWorlds/sky_island").exists());
+    }
+
+    @Test
     public void installWithoutMinecraftShowsNotInstalled() throws Exception {
         startApp();
         clickItem(1, 0);
@@ -72,6 +83,18 @@ public class DetailTest extends AppTestBase {
         click(activity.findViewById(R.id.btn_install_addon));
         assertEquals(activity.getString(R.string.buy_full_text), dialogMessage());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "MapsMinecraft").exists());
+    }
+
+    @Test
+    public void addonWithFullVersionSavesTheMcworld() throws Exception {
+        new File(mojang, "minecraftWorlds").mkdirs();
+        startAppWithFullVersion();
+        clickItem(1, 2);
+        click(activity.findViewById(R.id.btn_install_addon));
+        waitFor(() -> activity.getString(R.string.download_done).equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "MapsMinecraft/temple_of_gold.mcworld");
+        assertEquals("PK", new String(Files.readAllBytes(saved.toPath()), 0, 2));
+        assertFalse("an add-on is left for Minecraft to import", new File(mojang, "minecraftWorlds/temple_of_gold").exists());
     }
 
     @Test

@@ -16,8 +16,8 @@ import com.rentenor.texturesminecraftpe.utils.shadesPreferences.ShadesPreference
  * paid; the screens read the flags when they are made.
  */
 public class BillingPurchase {
-    public static final String PRODUCT_NO_ADS = "no_ads";
-    public static final String PRODUCT_FULL_VERSION = "full_version";
+    private static final String PRODUCT_NO_ADS = "no_ads";
+    private static final String PRODUCT_FULL_VERSION = "full_version";
 
     private final Activity activity;
     private final Context context;
