@@ -20,7 +20,7 @@ public class OnlineMapsTest extends AppTestBase {
         assertEquals(8, count(1));
         assertTrue(text(R.id.tv_hour_update).matches("Updated +\\d{1,2}:00"));
         View first = list(1).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Sky Island &#8211; Survival", ((TextView) first.findViewById(R.id.name)).getText());
+        assertEquals("Sky Island - Survival", ((TextView) first.findViewById(R.id.name)).getText());
         // the served icon, 320 px wide, replaces the placeholder
         waitFor(() -> ((ImageView) first.findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 320);
         pullToRefresh(1);

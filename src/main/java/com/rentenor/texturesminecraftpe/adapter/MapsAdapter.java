@@ -60,7 +60,9 @@ public abstract class MapsAdapter<T> extends RecyclerView.Adapter<MapsAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         T map = maps.get(position);
-        holder.name.setText(getName(map));
+        // Cleaned as DetailFragment.loadNameMap cleans the name in the detail.
+        holder.name.setText(getName(map).replace("\t", "").replace("&#8211;", "-")
+                .replace("&#8217;", "'").replace("&#038;", "&").trim());
         Picasso.with(context)
                 .load(getIcon(map))
                 .placeholder(R.drawable.placeholder_image)
