@@ -1,6 +1,7 @@
 package com.rentenor.texturesminecraftpe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -37,6 +38,12 @@ public class FavouritesTest extends AppTestBase {
         assertTrue(shown() instanceof DetailFavFragment);
         assertEquals("Lava Run", text(R.id.tv_name));
         click(activity.findViewById(R.id.iv_fav_check));
+        // leaving the app and coming back keeps the detail of the map it opened with
+        controller.pause().stop().restart().resume();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(shown() instanceof DetailFavFragment);
+        assertEquals("Lava Run", text(R.id.tv_name));
         activity.onBackPressed();
         idle();
         pullToRefresh(0);

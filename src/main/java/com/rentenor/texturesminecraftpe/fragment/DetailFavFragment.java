@@ -10,12 +10,18 @@ import com.rentenor.texturesminecraftpe.jsonOnline.MinecraftMap;
  * a map, the entry coming from favs.json instead of the maps repository.
  */
 public class DetailFavFragment extends DetailFragment {
+    /** The entry found when the detail first opened; the heart may take it out of favs.json. */
+    private MinecraftMap found;
 
     @Override
     protected MinecraftMap getMapFromRepository(int id) {
+        if (found != null) {
+            return found;
+        }
         FavMap fav = new FavManager(getActivity(), getContext()).loadAddonIDJSON(id).get(id);
         // A favourite holds every field of a map under the same names.
         Gson gson = new Gson();
-        return fav == null ? null : gson.fromJson(gson.toJson(fav), MinecraftMap.class);
+        found = fav == null ? null : gson.fromJson(gson.toJson(fav), MinecraftMap.class);
+        return found;
     }
 }
