@@ -152,7 +152,9 @@ public abstract class AppTestBase {
                 : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    protected static void clickDialog(int which) {
+    /** Clicks a button of the dialog on screen; a paid purchase makes the activity anew. */
+    protected void clickDialog(int which) {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
+        activity = controller.get();
     }
 }

@@ -3,11 +3,14 @@ package com.rentenor.texturesminecraftpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.example.billing.BillingService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +39,18 @@ public class OnlineMapsTest extends AppTestBase {
     }
 
     @Test
-    public void searchWithoutFullVersionOpensBuyDialog() throws Exception {
+    public void searchOpensBuyDialogUntilTheFullVersionIsPaid() throws Exception {
         startApp();
         touch(activity.findViewById(R.id.ibtn_serach));
         assertEquals(activity.getString(R.string.buy_full_text), dialogMessage());
         assertEquals(View.GONE, activity.findViewById(R.id.et_search).getVisibility());
+
+        BillingService.setPaid(true);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        touch(activity.findViewById(R.id.ibtn_serach));
+        assertEquals(null, dialogMessage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_search).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnDeletePubli).getVisibility());
     }
 
     @Test

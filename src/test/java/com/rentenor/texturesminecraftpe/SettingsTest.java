@@ -93,12 +93,11 @@ public class SettingsTest extends AppTestBase {
         click(activity.findViewById(R.id.ll_fullversion));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, stored("EstadoFullVersion", "FullVersionComprado"));
-        activity.onBackPressed();
-        idle();
-        openSettings();
         assertEquals(activity.getString(R.string.settings_title_full), text(R.id.tv_version_mode));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_delete_adds).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_fullversion).getVisibility());
+        activity.onBackPressed();
+        idle();
         assertEquals(View.GONE, activity.findViewById(R.id.btnDeletePubli).getVisibility());
     }
 
@@ -120,11 +119,11 @@ public class SettingsTest extends AppTestBase {
         click(activity.findViewById(R.id.ll_delete_adds));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, stored("EstadoBanner", "BannerComprado"));
+        assertEquals(activity.getString(R.string.settings_title_noads), text(R.id.tv_version_mode));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_delete_adds).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_fullversion).getVisibility());
         click(activity.findViewById(R.id.ibtn_back));
         assertEquals(View.GONE, activity.findViewById(R.id.btnDeletePubli).getVisibility());
-        openSettings();
-        assertEquals(activity.getString(R.string.settings_title_noads), text(R.id.tv_version_mode));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_fullversion).getVisibility());
     }
 
     @Test

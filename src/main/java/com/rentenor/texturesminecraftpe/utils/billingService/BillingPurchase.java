@@ -13,7 +13,7 @@ import com.rentenor.texturesminecraftpe.utils.shadesPreferences.ShadesPreference
 
 /**
  * Offers the two purchases. A purchase flag is stored only when the billing service answers
- * paid; the screens read the flags when they are made.
+ * paid; the activity is then made anew, as the screens read the flags when they are made.
  */
 public class BillingPurchase {
     private static final String PRODUCT_NO_ADS = "no_ads";
@@ -54,6 +54,7 @@ public class BillingPurchase {
                     public void onClick(DialogInterface dialog, int which) {
                         if (billingService.purchase(productId)) {
                             shadesPreferencesControl.ShadesWrite(file, key, 1);
+                            activity.recreate();
                         } else {
                             new Toast(context).addToast(context.getString(R.string.purchase_failed));
                         }
