@@ -10,18 +10,16 @@ import com.rentenor.texturesminecraftpe.jsonOnline.MinecraftMap;
  * a map, the entry coming from favs.json instead of the maps repository.
  */
 public class DetailFavFragment extends DetailFragment {
-    /** The entry found when the detail first opened; the heart may take it out of favs.json. */
-    private MinecraftMap found;
 
+    /** Keeps the map found when the detail first opened; the heart may take it out of favs.json. */
     @Override
     protected MinecraftMap getMapFromRepository(int id) {
-        if (found != null) {
-            return found;
+        if (map != null) {
+            return map;
         }
         FavMap fav = new FavManager(getActivity(), getContext()).loadAddonIDJSON(id).get(id);
         // A favourite holds every field of a map under the same names.
         Gson gson = new Gson();
-        found = fav == null ? null : gson.fromJson(gson.toJson(fav), MinecraftMap.class);
-        return found;
+        return fav == null ? null : gson.fromJson(gson.toJson(fav), MinecraftMap.class);
     }
 }
