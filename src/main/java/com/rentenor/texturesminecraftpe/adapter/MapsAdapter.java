@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentenor.texturesminecraftpe.R;
+import com.rentenor.texturesminecraftpe.fragment.DetailFragment;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -60,9 +61,8 @@ public abstract class MapsAdapter<T> extends RecyclerView.Adapter<MapsAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         T map = maps.get(position);
-        // Cleaned as DetailFragment.loadNameMap cleans the name in the detail.
-        holder.name.setText(getName(map).replace("\t", "").replace("&#8211;", "-")
-                .replace("&#8217;", "'").replace("&#038;", "&").trim());
+        // Cleaned as the detail cleans it.
+        holder.name.setText(DetailFragment.loadNameMap(getName(map)).trim());
         Picasso.with(context)
                 .load(getIcon(map))
                 .placeholder(R.drawable.placeholder_image)

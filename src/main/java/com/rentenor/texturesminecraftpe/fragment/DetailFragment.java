@@ -261,8 +261,7 @@ public class DetailFragment extends Fragment {
      * Strips tabs and turns a few HTML entities into plain characters, e.g. "Sky &#8211; Island"
      * becomes "Sky - Island".
      */
-    private String loadNameMap(){
-        String nameMap = map.getName();
+    public static String loadNameMap(String nameMap){
         nameMap = nameMap.replace("\t", "");
         nameMap = nameMap.replace("&#8211;", "-");
         nameMap = nameMap.replace("&#8217;", "'");
@@ -284,7 +283,7 @@ public class DetailFragment extends Fragment {
                 .placeholder(getContext().getResources().getDrawable(R.drawable.placeholder_image))
                 .into(imgMain);
 
-        txtName.setText(loadNameMap().trim());
+        txtName.setText(loadNameMap(map.getName()).trim());
         txtDescription.setText(loadDescriptionMap().trim());
 
         String premium = map.getPremium();
