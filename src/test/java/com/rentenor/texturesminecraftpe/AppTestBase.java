@@ -100,10 +100,13 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    /** The page of a tab on display; a remade activity may also hold restored pages off screen. */
     protected View page(int tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals(tab == 0 ? "PageFragment01" : "PageFragment02")) {
-                return f.getView();
+            View view = f.getView();
+            if (f.getClass().getSimpleName().equals(tab == 0 ? "PageFragment01" : "PageFragment02")
+                    && view != null && view.isAttachedToWindow() && view.isLaidOut()) {
+                return view;
             }
         }
         return null;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.example.billing.BillingService;
 import com.rentenor.texturesminecraftpe.fragment.DetailFragment;
 import com.rentenor.texturesminecraftpe.fragment.MainFragment;
 import com.rentenor.texturesminecraftpe.kissrater.KissRateActivity;
@@ -83,6 +84,15 @@ public class DetailTest extends AppTestBase {
         click(activity.findViewById(R.id.btn_install_addon));
         assertEquals(activity.getString(R.string.buy_full_text), dialogMessage());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "MapsMinecraft").exists());
+
+        // a paid Buy makes the activity anew; back on the list, tab 1 still shows the served maps
+        BillingService.setPaid(true);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof MainFragment);
+        waitFor(() -> page(1) != null && list(1).getChildCount() > 0);
+        assertEquals(8, count(1));
     }
 
     @Test

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
+import com.example.billing.BillingService;
 import com.rentenor.texturesminecraftpe.fragment.DetailFavFragment;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -41,6 +46,14 @@ public class FavouritesTest extends AppTestBase {
         // leaving the app and coming back keeps the detail of the map it opened with
         controller.pause().stop().restart().resume();
         idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(shown() instanceof DetailFavFragment);
+        assertEquals("Lava Run", text(R.id.tv_name));
+        // so does a paid Buy, which makes the activity anew
+        new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds").mkdirs();
+        click(activity.findViewById(R.id.btn_install_addon));
+        BillingService.setPaid(true);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(activity.isFinishing());
         assertTrue(shown() instanceof DetailFavFragment);
         assertEquals("Lava Run", text(R.id.tv_name));

@@ -10,16 +10,25 @@ import com.rentenor.texturesminecraftpe.jsonOnline.MinecraftMap;
  * a map, the entry coming from favs.json instead of the maps repository.
  */
 public class DetailFavFragment extends DetailFragment {
+    private static final String FAV_JSON = "fav_json";
 
-    /** Keeps the map found when the detail first opened; the heart may take it out of favs.json. */
+    /**
+     * Keeps the entry found when the detail first opened, as JSON in its arguments, which outlive a
+     * remade activity; the heart may take it out of favs.json.
+     */
     @Override
     protected MinecraftMap getMapFromRepository(int id) {
-        if (map != null) {
-            return map;
-        }
-        FavMap fav = new FavManager(getActivity(), getContext()).loadAddonIDJSON(id).get(id);
-        // A favourite holds every field of a map under the same names.
         Gson gson = new Gson();
-        return fav == null ? null : gson.fromJson(gson.toJson(fav), MinecraftMap.class);
+        String json = getArguments().getString(FAV_JSON);
+        if (json == null) {
+            FavMap fav = new FavManager(getActivity(), getContext()).loadAddonIDJSON(id).get(id);
+            if (fav == null) {
+                return null;
+            }
+            // A favourite holds every field of a map under the same names.
+            json = gson.toJson(fav);
+            getArguments().putString(FAV_JSON, json);
+        }
+        return gson.fromJson(json, MinecraftMap.class);
     }
 }

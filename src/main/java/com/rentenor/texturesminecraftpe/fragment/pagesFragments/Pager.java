@@ -1,5 +1,6 @@
 package com.rentenor.texturesminecraftpe.fragment.pagesFragments;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -24,5 +25,10 @@ public class Pager extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return tabCount;
+    }
+
+    /** Takes no pages from a saved state: they may be an earlier activity's, never shown again. */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }
