@@ -4,9 +4,6 @@ import android.content.Context;
 
 /** An ad network of the detail screen; DetailFragment only creates it. */
 public class Mobusi {
-    private final Context context;
-
     public Mobusi(Context context) {
-        this.context = context;
     }
 }

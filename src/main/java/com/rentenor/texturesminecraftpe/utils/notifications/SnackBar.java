@@ -6,13 +6,6 @@ import android.view.View;
 
 /** Snackbars over a screen's view; DetailFragment only creates it. */
 public class SnackBar {
-    private final Activity activity;
-    private final Context context;
-    private final View view;
-
     public SnackBar(Activity activity, Context context, View view) {
-        this.activity = activity;
-        this.context = context;
-        this.view = view;
     }
 }
