@@ -31,7 +31,15 @@ public class OnlineMapsTest extends AppTestBase {
     }
 
     @Test
-    public void serverDownShowsNoConnectionToast() throws Exception {
+    public void serverDownOrNotJsonShowsNoConnectionToast() throws Exception {
+        // a body that is not JSON, such as a login page or an image, is a load error too
+        System.setProperty("maps.url", server.baseUrl() + "/images/1.png");
+        startApp();
+        waitFor(() -> activity.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, list(1).getAdapter());
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+
         server.stop();
         startApp();
         waitFor(() -> activity.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));

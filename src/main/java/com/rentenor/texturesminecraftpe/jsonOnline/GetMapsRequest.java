@@ -3,6 +3,7 @@ package com.rentenor.texturesminecraftpe.jsonOnline;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -36,12 +37,16 @@ public class GetMapsRequest extends Request {
 
     /**
      * The response must be a JSON object whose keys are integer map ids. A null download makes
-     * fromJson return null.
+     * fromJson return null, and so does any other body, which onPostExecute reports as an error.
      */
     protected Map<Integer, MinecraftMap> convertirJsonAMaps(String mapasString) {
         Gson gson = new Gson();
         Type type  = new TypeToken<Map<Integer, MinecraftMap>>() {}.getType();
-        return gson.fromJson(mapasString, type);
+        try {
+            return gson.fromJson(mapasString, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     @Override
