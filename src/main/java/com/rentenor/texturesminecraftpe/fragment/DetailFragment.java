@@ -318,13 +318,8 @@ public class DetailFragment extends Fragment {
         iBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toolbar back button only navigates once an ad is loaded; until then each tap
-                // requests another load.
-                if(interstitialAd.isLoaded()){
-                    onBackPressed();
-                }else{
-                    requestAd();
-                }
+                // Like system Back: a loaded ad is shown, or another requested, and the list returns.
+                onBackPressed();
             }
         });
 

@@ -331,6 +331,11 @@ public class MainFragment extends Fragment
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
+        // The search bar closes on a tab change, so an open tag list is hidden on the page left.
+        if (isTagOpen) {
+            (tab.getPosition() == 0 ? PageFragment01.lvMenuCategorias : PageFragment02.lvMenuCategorias).setVisibility(View.GONE);
+            isTagOpen = false;
+        }
     }
 
     @Override

@@ -83,11 +83,12 @@ public class FavManager {
     	Gson gson = new Gson();
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	if(direccion.exists()) {
-    		 try {
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
     			 // If the file cannot be read or parsed, the outer catch prints the error and the
-    			 // file is left as it was. An empty file makes fromJson return null, and the
-    			 // failure on length lands in the same catch.
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    			 // file is left as it was. An empty file makes fromJson return null and is taken
+    			 // as an empty list, so the save writes it anew.
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
+    			 if (minecraftTexture == null) minecraftTexture = new FavMap[0];
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 arrAddon.add(new FavMap(minecraftTexture[i].getID(), minecraftTexture[i].getIcon(), minecraftTexture[i].getName(), minecraftTexture[i].getVersion(), 
@@ -137,8 +138,8 @@ public class FavManager {
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	Map<Integer, FavMap> arrMods = new HashMap<Integer,FavMap>();
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 arrAddon.add(new FavMap(minecraftTexture[i].getID(), minecraftTexture[i].getIcon(), minecraftTexture[i].getName(), minecraftTexture[i].getVersion(), 
@@ -166,8 +167,8 @@ public class FavManager {
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	Map<Integer, FavMap> arrMods = new HashMap<Integer,FavMap>();
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 if (minecraftTexture[i].getID() == ID) {
@@ -196,8 +197,8 @@ public class FavManager {
     	Gson gson = new Gson();
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 if (minecraftTexture[i].getZip().equals(zip)) {
@@ -224,8 +225,8 @@ public class FavManager {
     	Gson gson = new Gson();
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 if (minecraftTexture[i].getID() == ID) {
@@ -259,8 +260,8 @@ public class FavManager {
     	Gson gson = new Gson();
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 if (minecraftTexture[i].getID() != ID) {
@@ -294,8 +295,8 @@ public class FavManager {
     	Gson gson = new Gson();
     	File direccion = new File("/data/data/" + PACKAGE_NAME + "/", "favs.json");
     	if(direccion.exists()) {
-    		 try {
-    			 FavMap[] minecraftTexture = gson.fromJson(new BufferedReader(new FileReader(direccion)), FavMap[].class);
+    		 try (BufferedReader reader = new BufferedReader(new FileReader(direccion))) {
+    			 FavMap[] minecraftTexture = gson.fromJson(reader, FavMap[].class);
     			 arrAddon = new ArrayList<FavMap>();
     			 for (int i = 0; i< minecraftTexture.length; i ++) {
     				 if (!minecraftTexture[i].getZip().equals(zip)) {

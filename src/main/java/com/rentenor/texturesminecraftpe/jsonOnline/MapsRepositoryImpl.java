@@ -14,6 +14,7 @@ public class MapsRepositoryImpl implements MapsRepository {
     private static MapsRepositoryImpl INSTANCE;
 
     private MapsRepositoryImpl (Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public static MapsRepositoryImpl getInstance(Context context) {

@@ -51,10 +51,11 @@ public abstract class Request extends AsyncTask {
      */
     protected String request(String urlString) {
         String responseJSON = null;
+        HttpURLConnection con = null;
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.connect();
 
             InputStream is = con.getInputStream();
@@ -69,6 +70,9 @@ public abstract class Request extends AsyncTask {
             responseJSON = buffer.toString();
         } catch (Throwable t) {
             Log.e(TAG, "Error llamando a servidor.", t);
+        } finally {
+            // Closes the response stream and frees the connection, read or failed.
+            if (con != null) con.disconnect();
         }
         return responseJSON;
     }

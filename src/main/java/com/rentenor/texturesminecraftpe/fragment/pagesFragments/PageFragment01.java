@@ -304,11 +304,12 @@ public class PageFragment01 extends Fragment {
 
     private void configureRvMain() {
         isListView = true;
-        // isListView was just set to true, so this always builds 1 column. The second argument, 1,
-        // is the vertical orientation. The search and refresh paths go through here and reset the
-        // grid to 1 column.
+        // isListView was just set to true, so this builds 1 column. The second argument, 1, is the
+        // vertical orientation. detectScreenOri then sets the columns for the orientation, also on
+        // the search and refresh paths that go through here.
         layoutManager = new StaggeredGridLayoutManager(isListView ? 1 : 2, 1);
         rvMain.setLayoutManager(layoutManager);
+        detectScreenOri();
     }
 
     private void configRepository() {
@@ -400,8 +401,8 @@ public class PageFragment01 extends Fragment {
 
         // With no tags the menu keeps its previous adapter.
         if ((tagsDiferentes.size() > 0)) {
-            // removeElement drops only the first "maps" entry.
-            List<String> tagsMenu = Arrays.asList(ArrayUtils.removeElement(tagsDiferentes.toArray(new String[tagsDiferentes.size()]), "maps"));
+            // removeElement drops only the first "mapspx" entry, the default tag's label.
+            List<String> tagsMenu = Arrays.asList(ArrayUtils.removeElement(tagsDiferentes.toArray(new String[tagsDiferentes.size()]), "mapspx"));
             try {
                 adapterTags = new CategoriasAdapter(getContext(), R.layout.row_tags_main, tagsMenu) {
 
@@ -433,11 +434,10 @@ public class PageFragment01 extends Fragment {
     }
 
     /**
-     * The tag argument is a menu position used as an index into tagsDiferentes, so menu rows must
-     * keep that order.
+     * The tag argument is a menu position, so the label is read from the menu's own rows.
      */
     private void filterTags(MinecraftFavAdapter adapter, int tag) {
-        String tagFilter = tagsDiferentes.get(tag);
+        String tagFilter = adapterTags.getItem(tag);
 
         Map<Integer, FavMap> filteredMaps = new HashMap<>();
 

@@ -281,7 +281,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
 
     /**
      * This runs on every view creation, including when rootView is reused. detectScreenOri must
-     * come after configureRvMain, which always resets the span count to 1.
+     * come after configureRvMain, which builds a new layout manager.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -363,10 +363,11 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
     private void configureRvMain() {
         //Crear layout para rv y movimiento vertical u horizontal
         isListView = true;
-        // The arguments are a span count of 1 and orientation 1 (vertical). isListView is set true
-        // here whatever the orientation.
+        // The arguments are a span count of 1 and orientation 1 (vertical). detectScreenOri then
+        // sets the columns for the orientation, also on the search and refresh paths.
         layoutManager = new StaggeredGridLayoutManager(1, 1);
         rvMain.setLayoutManager(layoutManager);
+        detectScreenOri();
     }
 
 
@@ -504,11 +505,12 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
                             // The shared element name must match the transition name of the image
                             // in the entering fragment for the image animation to run.
                             transaction.addSharedElement(imgMap, "shared_image_v");
-                            // If the transaction throws, the exception is ignored and the list
-                            // stays on screen.
+                            // If the transaction throws, the exception goes to Crashlytics and the
+                            // list stays on screen.
                             transaction.commit();
 
                         } catch (Exception e) {
+                            Crashlytics.logException(e);
                         }
                     }
                 }
@@ -560,8 +562,8 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
             String[] stockArr = new String[tagsDiferentes.size()];
             stockArr = tagsDiferentes.toArray(stockArr);
 
-            //remove default filter
-            stockArr = ArrayUtils.removeElement(stockArr, "maps");
+            //remove default filter, labelled as the menu labels each tag
+            stockArr = ArrayUtils.removeElement(stockArr, "Mapspx");
 
             //convert array to list
             List<String> filtro = Arrays.asList(stockArr);
@@ -613,8 +615,8 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
 
     private void filterTags(MinecraftMapsAdapter adapter, int pos) {
 
-        //Obtener texto filtrar
-        String textFind = tagsDiferentes.get(pos);
+        //Obtener texto filtrar de la fila del menú
+        String textFind = adapterTags.getItem(pos);
 
         //limpiar map filtrado
         Map<Integer, MinecraftMap> matchMap = new HashMap<>();
