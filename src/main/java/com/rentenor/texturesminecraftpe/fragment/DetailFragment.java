@@ -27,7 +27,7 @@ import com.rentenor.texturesminecraftpe.jsonInternal.FavManager;
 import com.rentenor.texturesminecraftpe.jsonOnline.MapsRepository;
 import com.rentenor.texturesminecraftpe.jsonOnline.MapsRepositoryImpl;
 import com.rentenor.texturesminecraftpe.jsonOnline.MinecraftMap;
-import com.rentenor.texturesminecraftpe.utils.adService.AbMod;
+import com.rentenor.texturesminecraftpe.utils.adService.AdMob;
 import com.rentenor.texturesminecraftpe.utils.adService.Mobusi;
 import com.rentenor.texturesminecraftpe.utils.billingService.BillingPurchase;
 import com.rentenor.texturesminecraftpe.utils.customComponents.TextViewPlus;
@@ -91,7 +91,7 @@ public class DetailFragment extends Fragment {
     Toast toast;
     HelpDialog helpDialog;
     Mobusi mobusi;
-    AbMod abMod;
+    AdMob adMob;
 
     ShadesPreferencesControl shadesPreferencesControl;
 
@@ -311,7 +311,7 @@ public class DetailFragment extends Fragment {
         final ImageButton iBtnHelp = (ImageButton) toolbar.findViewById(R.id.ibtn_help);
 
         mobusi = new Mobusi(getContext());
-        abMod = new AbMod(getContext());
+        adMob = new AdMob(getContext());
         helpDialog = new HelpDialog(getActivity(), getContext());
 
         // interstitialAd is assigned later in onCreateView, before any click can happen.

@@ -3,7 +3,7 @@ package com.rentenor.texturesminecraftpe.utils.adService;
 import android.content.Context;
 
 /** An ad network of the detail screen; DetailFragment only creates it. */
-public class AbMod {
-    public AbMod(Context context) {
+public class AdMob {
+    public AdMob(Context context) {
     }
 }
