@@ -304,10 +304,9 @@ public class PageFragment01 extends Fragment {
 
     private void configureRvMain() {
         isListView = true;
-        // isListView was just set to true, so this builds 1 column. The second argument, 1, is the
-        // vertical orientation. detectScreenOri then sets the columns for the orientation, also on
-        // the search and refresh paths that go through here.
-        layoutManager = new StaggeredGridLayoutManager(isListView ? 1 : 2, 1);
+        // isListView was just set to true, so this builds 1 column. detectScreenOri then sets the
+        // columns for the orientation, also on the search and refresh paths that go through here.
+        layoutManager = new StaggeredGridLayoutManager(isListView ? 1 : 2, StaggeredGridLayoutManager.VERTICAL);
         rvMain.setLayoutManager(layoutManager);
         detectScreenOri();
     }
@@ -360,7 +359,7 @@ public class PageFragment01 extends Fragment {
 
                 // The transition framework exists only from API 21, so older devices switch
                 // screens without animation.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     setSharedElementReturnTransition(TransitionInflater.from(
                             getActivity()).inflateTransition(R.transition.shared_image_view));
                     setExitTransition(TransitionInflater.from(
@@ -375,7 +374,7 @@ public class PageFragment01 extends Fragment {
 
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     detailFavFragment.setSharedElementEnterTransition(TransitionInflater.from(
                             getActivity()).inflateTransition(R.transition.shared_image_view));
                     detailFavFragment.setEnterTransition(TransitionInflater.from(

@@ -363,9 +363,9 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
     private void configureRvMain() {
         //Crear layout para rv y movimiento vertical u horizontal
         isListView = true;
-        // The arguments are a span count of 1 and orientation 1 (vertical). detectScreenOri then
-        // sets the columns for the orientation, also on the search and refresh paths.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        // This starts with 1 column. detectScreenOri then sets the columns for the orientation,
+        // also on the search and refresh paths.
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rvMain.setLayoutManager(layoutManager);
         detectScreenOri();
     }
@@ -461,7 +461,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
                     if (viewType == 0)
                     {
                         //Versiones desde 21 deberán tener transiciones
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                             //Return
                             setSharedElementReturnTransition(TransitionInflater.from(
@@ -488,7 +488,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
                             //Versiones desde 21 deberán tener transiciones
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 //shared element
                                 detailMapFragment.setSharedElementEnterTransition(
                                         TransitionInflater.from(getActivity()).
@@ -653,7 +653,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
 
         // From API 21 a slide-down animation is started before hiding. Older versions hide the
         // list at once.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //animación
             Animation slideDownAnimation = AnimationUtils.loadAnimation(getContext(),
                     R.anim.slide_down);
