@@ -325,8 +325,6 @@ public class MainFragment extends Fragment
         etSerach.setText("");
         iBtnSearchClose.setVisibility(View.GONE);
         hideSoftKeyboard.hideKey();
-
-        getFragmentManager().beginTransaction();
     }
 
     @Override

@@ -147,7 +147,6 @@ public class FavManager {
     						 minecraftTexture[i].getDescription(), minecraftTexture[i].getId1(), minecraftTexture[i].getMaps()));
     			 }
     			 
-    			 String json = gson.toJson(arrAddon);
     			 for (FavMap index: arrAddon) {
     				 arrMods.put(index.getID(), index);
     			 }

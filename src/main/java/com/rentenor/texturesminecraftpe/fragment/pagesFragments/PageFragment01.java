@@ -63,7 +63,6 @@ public class PageFragment01 extends Fragment {
     List<String> tagsDiferentes;
     Map<Integer, FavMap> allMaps;
     HideSoftKeyboard hideSoftKeyboard;
-    MainFragment mainFragment;
     MapsRepository repository;
     CustomCallBack customCallBack;
     Toast toast;
@@ -135,7 +134,6 @@ public class PageFragment01 extends Fragment {
             // bind.
             injectView();
             setHasOptionsMenu(true);
-            mainFragment = new MainFragment();
             hideSoftKeyboard = new HideSoftKeyboard(getActivity(), rootView);
             toast = new Toast(getContext());
             tvSearch = (TextView) rootView.findViewById(R.id.tv_search_page);
@@ -154,7 +152,7 @@ public class PageFragment01 extends Fragment {
                         try {
                             // strSearch is set before tvSearch changes because tvSearch's own
                             // watcher reads strSearch in onTextChanged.
-                            strSearch = mainFragment.etSerach.getText().toString();
+                            strSearch = MainFragment.etSerach.getText().toString();
                             tvSearch.setText(strSearch);
                         } catch (Exception e) {
                             Crashlytics.log(1, "SEARCH ERROR", "PageFragment01");
@@ -207,7 +205,7 @@ public class PageFragment01 extends Fragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Filtering and the reload here happen only while tab 0 is selected.
                     // afterTextChanged reloads on any tab.
-                    if (mainFragment.tabLayout.getSelectedTabPosition() == 0) {
+                    if (MainFragment.tabLayout.getSelectedTabPosition() == 0) {
                         if (tvSearch.getText().toString().length() != 0) {
                             filterSearch(adapter, strSearch);
                         } else {
@@ -233,7 +231,7 @@ public class PageFragment01 extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Menu clicks are ignored unless tab 0 is selected.
-                    if (mainFragment.tabLayout.getSelectedTabPosition() == 0) {
+                    if (MainFragment.tabLayout.getSelectedTabPosition() == 0) {
 
                         filterTags(adapter, position);
 
@@ -471,7 +469,7 @@ public class PageFragment01 extends Fragment {
         // The menu is hidden as soon as the animation starts, and loadTags then rebuilds its
         // adapter.
         lvMenuCategorias.setVisibility(View.GONE);
-        loadTags();;
+        loadTags();
     }
 
 }

@@ -1,13 +1,10 @@
 package com.rentenor.texturesminecraftpe.fragment.pagesFragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.rentenor.texturesminecraftpe.R;
-import com.rentenor.texturesminecraftpe.utils.customComponents.TextViewPlus;
 
 /**
  * Binds the three views of PageFragment02 by resource id. findRequiredView throws if any id is
@@ -17,11 +14,11 @@ public class PageFragment02$$ViewBinder<T extends PageFragment02> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.rv_fragment02, "field 'rvMain'");
-    target.rvMain = (RecyclerView) finder.castView(view, R.id.rv_fragment02, "field 'rvMain'");
+    target.rvMain = finder.castView(view, R.id.rv_fragment02, "field 'rvMain'");
     view = finder.findRequiredView(source, R.id.tv_hour_update, "field 'tvHour'");
-    target.tvHour = (TextViewPlus) finder.castView(view, R.id.tv_hour_update, "field 'tvHour'");
+    target.tvHour = finder.castView(view, R.id.tv_hour_update, "field 'tvHour'");
   }
 
   /**

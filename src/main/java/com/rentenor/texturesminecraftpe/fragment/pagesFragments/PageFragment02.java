@@ -88,7 +88,6 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
     private String mParam2;
     Toast toast;
     CustomCallBack customCallBack;
-    MainFragment mainFragment;
     ArrayAdapter<String> adapterTags;
     MapsRepository repository;
     MinecraftMapsAdapter adapter;
@@ -146,7 +145,6 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
             //load info date
             addHour();
 
-            mainFragment = new MainFragment();
             hideSoftKeyboard = new HideSoftKeyboard(getActivity(), rootView);
 
             toast = new Toast(getContext());
@@ -223,7 +221,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Search filtering only runs while tab 1 is selected. Changes on other tabs
                     // leave the list as it is.
-                    if (mainFragment.tabLayout.getSelectedTabPosition() == 1) {
+                    if (MainFragment.tabLayout.getSelectedTabPosition() == 1) {
                         if (tvSearch.getText().toString().length() != 0) {
                             filterSearch(adapter, strSearch);
                         } else {
