@@ -454,8 +454,8 @@ public class PageFragment01 extends Fragment {
      */
     public static void replace(List<String> array) {
         for (ListIterator<String> iter = array.listIterator(); iter.hasNext(); ) {
-            String pet = iter.next();
-            iter.set(pet.toLowerCase());
+            String element = iter.next();
+            iter.set(element.toLowerCase());
         }
     }
 
