@@ -256,12 +256,9 @@ public class PageFragment01 extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // detectScreenOri must come after configureRvMain because it changes the manager that
-        // configureRvMain creates. In the reverse order layoutManager is null the first time.
         configureRvMain();
         configRepository();
         loadMaps();
-        detectScreenOri();
     }
 
     @Override

@@ -278,16 +278,14 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback 
 
 
     /**
-     * This runs on every view creation, including when rootView is reused. detectScreenOri must
-     * come after configureRvMain, which builds a new layout manager.
+     * This runs on every view creation, including when rootView is reused.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        //Configurar rv, cargar mapas y detectar orientación
+        //Configurar rv (con la orientación) y cargar mapas
         configureRvMain();
         configRepository();
         loadMaps();
-        detectScreenOri();
     }
 
 
